@@ -102,7 +102,7 @@ public final class GameEngine extends Observable implements Observer {
 		inputController = new InputController(gameModel,
 				board, display, strategy, moveTracker, preferences);
 		inputController.setListener(new EngineInputListener(this));
-		strategy.setView(new TableViewAdapter(table, (byte) 0));
+		strategy.setView(new TableViewAdapter(table));
 	}
 	
 	public final void pause() {

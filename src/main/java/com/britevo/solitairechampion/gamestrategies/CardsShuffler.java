@@ -52,7 +52,24 @@ public final class CardsShuffler {
 			shuffleCards(new Random(System.currentTimeMillis()));
 		} else {
 			shuffleCards(
-				new CardsShuffler$RandomWithGenerator(this, System.currentTimeMillis(), randomizer));
+				new RandomWithGenerator(System.currentTimeMillis(), randomizer));
+		}
+	}
+
+	/**
+	 * A seeded Random whose bits come from the generator.
+	 */
+	private static final class RandomWithGenerator extends Random {
+		private final NumberGenerator generator;
+
+		RandomWithGenerator(long seed, NumberGenerator generator) {
+			super(seed);
+			this.generator = generator;
+		}
+
+		@Override
+		protected int next(int bits) {
+			return generator.next(bits);
 		}
 	}
 

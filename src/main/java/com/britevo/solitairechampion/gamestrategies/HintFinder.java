@@ -48,7 +48,7 @@ final class HintFinder {
   private Slot findAnyTargetSlot(Card card) {
     if (card == null) return null;
     for (Slot s : this.state.foundations) {
-      if (this.state.isLegalMove(card, s)) return s;
+      if (KlondikeStrategy.isLegalPlacement(this.state, card, s)) return s;
     }
     for (Slot s : this.state.tableauPiles) {
       if (this.state.isValidMove(card, s)) return s;
@@ -61,7 +61,7 @@ final class HintFinder {
    */
   private Move findMovableCardTo(Slot emptyFoundation) {
       for (Slot s : this.state.tableauPiles) {
-        Card topCard = s.getTopCard();
+        Card topCard = s.getTop();
         if (topCard != null && this.state.isValidMove(topCard, emptyFoundation)) {
           return new Move(topCard, emptyFoundation);
         }
@@ -75,11 +75,11 @@ final class HintFinder {
   private Move findFoundationHint(boolean strict) {
     // counted over all ranks, not per rank
     int limit = 0;
-    for (Rank r : Card.getRanks(RankOrder.TWO_TO_ACE)) {
+    for (Rank r : Card.ranks(RankOrder.TWO_TO_ACE)) {
       for (Slot f : this.state.foundations) {
 
         if (!f.isEmpty()) {
-          Card topCard = f.getTopCard();
+          Card topCard = f.getTop();
           if (Card.sameRank(r, topCard.getRank())) {
 
             Move hint = findMovableCardTo(f);
@@ -110,7 +110,7 @@ final class HintFinder {
   Move hint = null;
   /* First stage, turn over a face-down top card */
   for (Slot s : this.state.tableauPiles) {
-       Card lowestFaceUpCard = s.getTopCard();
+       Card lowestFaceUpCard = s.getTop();
        if (lowestFaceUpCard == null || lowestFaceUpCard.isFaceUp()) continue;
        hint = new Move(lowestFaceUpCard, null);
        break;
@@ -124,7 +124,7 @@ final class HintFinder {
     /* Third stage */
     for (Slot s : this.state.tableauPiles) {
      
-      int cardCount = s.getCardCount();
+      int cardCount = s.size();
       // Walks from the top card down through the face-up run and stops at the first face-down
       // card.
       for (int i = cardCount; i > 0 ; i--) {
@@ -139,7 +139,7 @@ final class HintFinder {
                if (cardBelow.isFaceUp()) {
                    Slot fromSlot = cardBelow.getSlot();
                   for (Slot f : this.state.foundations) {
-                    if (this.state.isLegalMove(cardBelow, f)) {
+                    if (KlondikeStrategy.isLegalPlacement(this.state, cardBelow, f)) {
                       belowTarget = f;
                       break;
                     }
@@ -208,7 +208,7 @@ final class HintFinder {
 
   /* Fourth stage, no cards to uncover */
 
-  Card topcard = this.state.waste.getTopCard();
+  Card topcard = this.state.waste.getTop();
 
  
   // An empty waste gives a null top card, which findAnyTargetSlot turns into no candidate.
@@ -222,7 +222,7 @@ final class HintFinder {
     for (Card c : this.state.stock.getCards()) {
       candidate = findAnyTargetSlot(c);
       if (candidate != null) {
-        hint = new Move(this.state.stock.getTopCard(), this.state.waste);
+        hint = new Move(this.state.stock.getTop(), this.state.waste);
         break cards_loop;
       }
     } if (hint == null) {
@@ -238,7 +238,7 @@ final class HintFinder {
       } else {
         // When a waste card could be placed: an empty stock means turning the waste back,
         // otherwise deal from the stock.
-        hint = this.state.stock.isEmpty() ? new Move(this.state.waste.getTopCard(), this.state.stock) : new Move(this.state.stock.getTopCard(), this.state.waste);
+        hint = this.state.stock.isEmpty() ? new Move(this.state.waste.getTop(), this.state.stock) : new Move(this.state.stock.getTop(), this.state.waste);
       }
     }
   

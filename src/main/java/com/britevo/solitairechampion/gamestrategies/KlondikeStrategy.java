@@ -25,7 +25,7 @@ public class KlondikeStrategy implements GameStrategy {
 	Slot waste;
 
 	private boolean autoMoveEnabled;
-	private HintFinder historyKeeper = new HintFinder(this, (byte) 0);
+	private HintFinder historyKeeper = new HintFinder(this);
 
 	public KlondikeStrategy() {
 		this.tableauPiles = new ArrayList<Slot>();
@@ -493,7 +493,7 @@ public class KlondikeStrategy implements GameStrategy {
 
 	@Override
 	public Move getHistory() {
-		return historyKeeper.getMove();
+		return historyKeeper.getHint();
 	}
 
 	@Override

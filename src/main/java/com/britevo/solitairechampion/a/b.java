@@ -1,0 +1,36 @@
+package com.britevo.solitairechampion.a;
+
+import android.content.Context;
+
+import com.flurry.android.FlurryAgent;
+
+/**
+ * Base of a variant's GameFactory: its analytics key and session.
+ */
+public abstract class b {
+	private final Context context;
+
+	public b(Context context) {
+		this.context = context;
+	}
+
+	public abstract String flurryId();
+
+	/** The GameFactory in the package of the context's class. */
+	public static b get(Context context) {
+		try {
+			return (b) Class.forName(context.getClass().getPackage().getName() + ".GameFactory")
+					.getConstructor(Context.class).newInstance(context);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	public void startSession() {
+		FlurryAgent.onStartSession(context, flurryId());
+	}
+
+	public void endSession() {
+		FlurryAgent.onEndSession(context);
+	}
+}

@@ -1,0 +1,7 @@
+package com.britevo.solitairechampion.gameengine;
+
+public interface ProgressInfo {
+	int getCount();
+	int getHints();
+	long getElapsedTime();
+}

@@ -1,0 +1,9 @@
+package com.britevo.solitairechampion.gameengine;
+
+/**
+ * The definition of one game: its rules and its layout.
+ */
+public interface f {
+	GameStrategy createStrategy();
+	BaseLayoutStrategy createLayoutStrategy();
+}

@@ -42,7 +42,7 @@ final class HintFinder {
     return false;
   }
   /**
-   * Null card gives null. Foundations are tested with isLegalMove and piles with isValidMove, and
+   * Null card gives null. Foundations are tested with isLegalPlacement and piles with isValidMove, and
    * no pile is excluded.
    */
   private Slot findAnyTargetSlot(Card card) {

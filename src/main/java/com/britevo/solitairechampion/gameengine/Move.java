@@ -4,24 +4,20 @@ import com.britevo.solitairechampion.model.Card;
 import com.britevo.solitairechampion.model.Slot;
 
 /**
- * A suggested move: the card and where it goes (null: turn it over), and optionally a second
- * move that the first makes possible.
+ * A suggested move: the card and where it goes (null: turn it over). A hint that pairs it with a
+ * second move it makes possible shows the first.
  */
 public final class Move {
 	private final Card card;
 	private final Slot slot;
-	private final Card nextCard;
-	private final Slot nextSlot;
 
 	public Move(Card card, Slot slot) {
-		this(card, slot, null, null);
+		this.card = card;
+		this.slot = slot;
 	}
 
 	public Move(Card card, Slot slot, Card nextCard, Slot nextSlot) {
-		this.card = card;
-		this.slot = slot;
-		this.nextCard = nextCard;
-		this.nextSlot = nextSlot;
+		this(card, slot);
 	}
 
 	public Card getCard() {

@@ -366,8 +366,8 @@ public class KlondikeStrategy implements GameStrategy {
 		boolean r = true;
 		if (slot == stock) {
 			table.beginTransaction();
-			assert waste.isEmpty();
-			while(waste.size() > 1) {
+			assert stock.isEmpty();
+			while(!waste.isEmpty()) {
 				Card card = waste.getTop();
 				view.animateMoveAt(card, stock, AnimationSpeed.SLOW);
 			}
@@ -407,7 +407,7 @@ public class KlondikeStrategy implements GameStrategy {
 		for (Slot pile : tableauPiles) {
 			
 			Card card = pile.getTop();
-			assert card.isFaceUp();
+			assert card == null || card.isFaceUp();
 			
 			if (card != null && card.isAce()) {
 				for (Slot foundation : foundations) {

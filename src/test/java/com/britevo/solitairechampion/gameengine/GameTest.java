@@ -191,9 +191,10 @@ public class GameTest {
 		tap(at(top("closed_reserve")));
 		assertTrue(slot("closed_reserve").isEmpty());
 		tap(centre("closed_reserve"));
-		assertEquals(2, slot("closed_reserve").size());
-		assertFalse(top("closed_reserve").isFaceUp());
-		assertEquals(1, slot("reserve").size());
+		assertEquals(3, slot("closed_reserve").size());
+		assertSame(queen, top("closed_reserve"));
+		assertFalse(queen.isFaceUp());
+		assertTrue(slot("reserve").isEmpty());
 		assertTrue(status(), status().startsWith("Moves: 4,"));
 	}
 

@@ -7,15 +7,15 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.britevo.solitairechampion.a.b;
 import com.britevo.solitairechampion.gameengine.BaseLayoutStrategy;
+import com.britevo.solitairechampion.gameengine.GameDefinition;
 import com.britevo.solitairechampion.gameengine.GameEngine;
 import com.britevo.solitairechampion.gameengine.GameStrategy;
 import com.britevo.solitairechampion.gameengine.MoveTracker;
 import com.britevo.solitairechampion.gameengine.ProgressInfo;
 import com.britevo.solitairechampion.gameengine.TimeKeeper;
-import com.britevo.solitairechampion.gameengine.f;
 import com.britevo.solitairechampion.settings.Preferences;
+import com.britevo.solitairechampion.variant.BaseGameFactory;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -28,7 +28,7 @@ import java.util.Observer;
  */
 public abstract class GameActivity extends Activity implements MoveTracker, Observer {
 	private static final String SAVE = "game";
-	private b factory;
+	private BaseGameFactory factory;
 	private GameStrategy strategy;
 	private BaseLayoutStrategy layoutStrategy;
 	private Preferences preferences;
@@ -36,13 +36,13 @@ public abstract class GameActivity extends Activity implements MoveTracker, Obse
 	private GameEngine engine;
 	private boolean wonShown;
 
-	protected abstract f f();
+	protected abstract GameDefinition createGameDefinition();
 
 	@Override
 	protected void onCreate(Bundle state) {
 		super.onCreate(state);
-		factory = b.get(this);
-		f game = f();
+		factory = BaseGameFactory.get(this);
+		GameDefinition game = createGameDefinition();
 		strategy = game.createStrategy();
 		layoutStrategy = game.createLayoutStrategy();
 		preferences = new Preferences(this);

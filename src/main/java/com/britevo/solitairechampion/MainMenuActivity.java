@@ -8,18 +8,18 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.britevo.solitairechampion.a.b;
+import com.britevo.solitairechampion.variant.BaseGameFactory;
 
 /**
  * The main menu: the title and a Play button that opens the variant's game screen.
  */
 public class MainMenuActivity extends Activity {
-	private b factory;
+	private BaseGameFactory factory;
 
 	@Override
 	protected void onCreate(Bundle state) {
 		super.onCreate(state);
-		factory = b.get(this);
+		factory = BaseGameFactory.get(this);
 		LinearLayout root = new LinearLayout(this);
 		root.setOrientation(LinearLayout.VERTICAL);
 		TextView title = new TextView(this);

@@ -1,15 +1,16 @@
 package com.britevo.solitairechampionhd.klondike;
 
-import com.britevo.solitairechampion.a.a;
-import com.britevo.solitairechampion.gameengine.f;
+import com.britevo.solitairechampion.gameengine.GameDefinition;
+import com.britevo.solitairechampion.variant.KlondikeDefinition;
 
 /**
- * Subclass of the shared GameActivity that differs only in the object built by f().
+ * Subclass of the shared GameActivity that differs only in the object built by
+ * createGameDefinition().
  */
 public class GameActivity extends com.britevo.solitairechampion.GameActivity {
 
 	@Override
-	protected final f f() {
-		return new a();
+	protected final GameDefinition createGameDefinition() {
+		return new KlondikeDefinition();
 	}
 }

@@ -2,9 +2,9 @@ package com.britevo.solitairechampionhd.klondike;
 
 import android.content.Context;
 
-import com.britevo.solitairechampion.a.b;
+import com.britevo.solitairechampion.variant.BaseGameFactory;
 
-public class GameFactory extends b {
+public class GameFactory extends BaseGameFactory {
 
 	/**
 	 * The context goes straight to the superclass; this class keeps no reference to it.

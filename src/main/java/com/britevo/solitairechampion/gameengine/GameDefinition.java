@@ -3,7 +3,7 @@ package com.britevo.solitairechampion.gameengine;
 /**
  * The definition of one game: its rules and its layout.
  */
-public interface f {
+public interface GameDefinition {
 	GameStrategy createStrategy();
 	BaseLayoutStrategy createLayoutStrategy();
 }

@@ -1,4 +1,4 @@
-package com.britevo.solitairechampion.a;
+package com.britevo.solitairechampion.variant;
 
 import android.content.Context;
 
@@ -7,19 +7,19 @@ import com.flurry.android.FlurryAgent;
 /**
  * Base of a variant's GameFactory: its analytics key and session.
  */
-public abstract class b {
+public abstract class BaseGameFactory {
 	private final Context context;
 
-	public b(Context context) {
+	public BaseGameFactory(Context context) {
 		this.context = context;
 	}
 
 	public abstract String flurryId();
 
 	/** The GameFactory in the package of the context's class. */
-	public static b get(Context context) {
+	public static BaseGameFactory get(Context context) {
 		try {
-			return (b) Class.forName(context.getClass().getPackage().getName() + ".GameFactory")
+			return (BaseGameFactory) Class.forName(context.getClass().getPackage().getName() + ".GameFactory")
 					.getConstructor(Context.class).newInstance(context);
 		} catch (Exception e) {
 			throw new RuntimeException(e);

@@ -24,7 +24,7 @@ public interface GameStrategy {
 	boolean isSolved();
 	void autoFinish();
 
-	Move getHistory();
+	Move getHint();
 	void setAutoMoveEnabled(boolean enabled);
 	void setView(BoardView view);
 }

@@ -95,7 +95,7 @@ final class TableController {
 	}
 
 	boolean findHint() {
-		Move move = strategy.getHistory();
+		Move move = strategy.getHint();
 		if (move == null) {
 			return false;
 		}

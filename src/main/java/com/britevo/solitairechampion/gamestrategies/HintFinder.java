@@ -59,11 +59,11 @@ final class HintFinder {
   /**
    * Only the top card of each tableau pile is considered; the first pile that fits wins.
    */
-  private Move findMovableCardTo(Slot emptyFoundation) {
+  private Move findMovableCardTo(Slot foundation) {
       for (Slot s : this.state.tableauPiles) {
         Card topCard = s.getTop();
-        if (topCard != null && this.state.isValidMove(topCard, emptyFoundation)) {
-          return new Move(topCard, emptyFoundation);
+        if (topCard != null && this.state.isValidMove(topCard, foundation)) {
+          return new Move(topCard, foundation);
         }
       }
       return null;
@@ -110,9 +110,9 @@ final class HintFinder {
   Move hint = null;
   /* First stage, turn over a face-down top card */
   for (Slot s : this.state.tableauPiles) {
-       Card lowestFaceUpCard = s.getTop();
-       if (lowestFaceUpCard == null || lowestFaceUpCard.isFaceUp()) continue;
-       hint = new Move(lowestFaceUpCard, null);
+       Card topCard = s.getTop();
+       if (topCard == null || topCard.isFaceUp()) continue;
+       hint = new Move(topCard, null);
        break;
     }
     if (hint != null) return hint;

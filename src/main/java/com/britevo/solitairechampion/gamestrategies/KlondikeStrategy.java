@@ -25,7 +25,7 @@ public class KlondikeStrategy implements GameStrategy {
 	Slot waste;
 
 	private boolean autoMoveEnabled;
-	private HintFinder historyKeeper = new HintFinder(this);
+	private HintFinder hintFinder = new HintFinder(this);
 
 	public KlondikeStrategy() {
 		this.tableauPiles = new ArrayList<Slot>();
@@ -492,8 +492,8 @@ public class KlondikeStrategy implements GameStrategy {
 	}
 
 	@Override
-	public Move getHistory() {
-		return historyKeeper.getHint();
+	public Move getHint() {
+		return hintFinder.getHint();
 	}
 
 	@Override

@@ -392,11 +392,11 @@ public class GameTest {
 	@Test
 	public void hintStagesInOrder() throws Exception {
 		open("pile1 9d", "pile2 AS");
-		assertSame(top("pile1"), engine.strategy.getHistory().getCard());
-		assertNull(engine.strategy.getHistory().getSlot());
+		assertSame(top("pile1"), engine.strategy.getHint().getCard());
+		assertNull(engine.strategy.getHint().getSlot());
 		open("pile1 KH", "pile2 9d QS", "reserve AD");
-		assertSame(top("pile2"), engine.strategy.getHistory().getCard());
-		assertSame(slot("pile1"), engine.strategy.getHistory().getSlot());
+		assertSame(top("pile2"), engine.strategy.getHint().getCard());
+		assertSame(slot("pile1"), engine.strategy.getHint().getSlot());
 	}
 
 	@Test

@@ -70,8 +70,6 @@ public final class GameEngine extends Observable implements Observer {
 	}
 	
 	protected final void checkMilestone() {
-		Math.max(progress.getCount(), 9);
-		GameStrategy currentStrategy = strategy;
 	}
 	
 	public final DisplayHook createDisplayHook() {
@@ -139,7 +137,6 @@ public final class GameEngine extends Observable implements Observer {
 	}
 
 	public final boolean isReady() {
-		GameStrategy currentStrategy = strategy;
 		return true;
 	}
 
@@ -256,8 +253,6 @@ public final class GameEngine extends Observable implements Observer {
 	}
 	
 	private void flushModel() {
-		MoveTracker tracker = moveTracker;
-		gameModel.getState();
 	}
 	
 	@Override

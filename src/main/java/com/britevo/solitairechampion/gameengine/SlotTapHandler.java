@@ -53,8 +53,6 @@ final class SlotTapHandler implements InputHandler {
 			Card card = renderable.getCard();
 			// Taps on cards still in motion are ignored.
 			if (!card.getElement().isMoving()) {
-				BoardElement target = controller.board.findElementAt(x, y, 0);
-				card.getElement().equals(target);
 				controller.strategy.autoMoveToFoundation(card);
 			}
 		}

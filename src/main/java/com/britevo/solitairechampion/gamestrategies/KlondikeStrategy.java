@@ -43,13 +43,13 @@ public class KlondikeStrategy implements GameStrategy {
 		table = tableModel;
 
 		for (int i=0; i<7; ++i) {
-			Slot pile = view.findSlotByName("pile" + (i+1));
+			view.findSlotByName("pile" + (i+1));
 		}
 		for (int i=0; i<4; ++i) {
-			Slot foundation = view.findSlotByName("foundation" + (i+1));
+			view.findSlotByName("foundation" + (i+1));
 		}
-		Slot reserve = view.findSlotByName("closed_reserve");
-		Slot reserveOpen = view.findSlotByName("reserve");
+		view.findSlotByName("closed_reserve");
+		view.findSlotByName("reserve");
 	}
 
 	/**
@@ -81,7 +81,6 @@ public class KlondikeStrategy implements GameStrategy {
 	public void deal() {
 		// This must run first so that stock is set before the leftover cards are placed.
 		refreshSlots();
-		final TableModel model = table;
 
 		//assign cards to slots
 		CardsShuffler deck = CardsShuffler.createStandardDeck();
@@ -89,19 +88,19 @@ public class KlondikeStrategy implements GameStrategy {
 
 		view.beginBatch();
 		for (int i=0; i < 7; ++i) {
-			Slot pile = model.findSlot("pile" + (i+1));
+			Slot pile = table.findSlot("pile" + (i+1));
 			for (int j=0; j < i+1; ++j) {
 				Card card = deck.drawCard();
 				if (j < i) {
-					model.flip(card);
+					table.flip(card);
 				}
-				model.place(card, pile);
+				table.place(card, pile);
 			}
 		}
 		Card card = deck.drawCard();
 		while (card != null) {
-			model.flip(card);
-			model.place(card, stock);
+			table.flip(card);
+			table.place(card, stock);
 			card = deck.drawCard();
 		}
 		view.endBatch();
@@ -140,14 +139,12 @@ public class KlondikeStrategy implements GameStrategy {
 		deck.reshuffle();
 
 		Card card = deck.drawCard();
-		int cardCount = 0;
 		// the pile index only advances once the current pile is full
 		for (int i=0; card != null;) {
 			Slot pile = table.findSlot("pile" + (i+1));
 			table.flip(card);
 			table.place(card, pile);
-			cardCount = pile.size();
-			if (cardCount == i+1) {
+			if (pile.size() == i+1) {
 				++i;
 			}
 			card = deck.drawCard();
@@ -214,8 +211,8 @@ public class KlondikeStrategy implements GameStrategy {
 	 */
 	private void moveToSlot(Card card, Slot slot) {
 		boolean isFoundation = false;
-		for(Slot c : foundations) {
-			if (c == slot) {
+		for(Slot foundation : foundations) {
+			if (foundation == slot) {
 				isFoundation = true;
 			}
 		}

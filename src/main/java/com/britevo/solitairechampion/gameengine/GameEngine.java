@@ -39,8 +39,8 @@ public final class GameEngine extends Observable implements Observer {
 	private GameProgressTracker progress;
 	private boolean running = false;
 	private GameBoard board;
-	private BoardRenderer boardView;
-	private CardAnimator cardRenderer;
+	private BoardRenderer renderer;
+	private CardAnimator animator;
 	
 	public GameEngine(BaseLayoutStrategy displayStrategy,
 			GameStrategy gameStrategy,
@@ -93,10 +93,10 @@ public final class GameEngine extends Observable implements Observer {
 			gameModel.reset();
 		}
 		board = new GameBoard(display, gameModel);
-		cardRenderer = new CardAnimator(new EngineAnimationListener(this));
-		boardView = new BoardRenderer(surface, board, cardRenderer);
+		animator = new CardAnimator(new EngineAnimationListener(this));
+		renderer = new BoardRenderer(surface, board, animator);
 		table = new TableController(gameModel,
-				board, display, strategy, moveTracker, preferences, progress, cardRenderer);
+				board, display, strategy, moveTracker, preferences, progress, animator);
 		inputController = new InputController(gameModel,
 				board, display, strategy, moveTracker, preferences);
 		inputController.setListener(new EngineInputListener(this));
@@ -133,7 +133,7 @@ public final class GameEngine extends Observable implements Observer {
 	}
 
 	public final Renderer getView() {
-		return boardView;
+		return renderer;
 	}
 
 	public final boolean isReady() {

@@ -18,10 +18,10 @@ public final class CardSizeCalculator {
     return this;
   }
 
-  private int count;
+  private int rowCount;
   
   public final CardSizeCalculator setRowCount(int count) {
-    this.count = count;
+    this.rowCount = count;
     return this;
   }
   private int totalWidth;
@@ -37,15 +37,13 @@ public final class CardSizeCalculator {
     return this;
   }
   public final  CardSizeCalculator compute() {
-    int pileCount = this.pileCount;
-    int
-    pileSpacing = (pileCount * 20) + pileCount + 1;
-    this.unit = this.totalWidth / pileSpacing;
+    int unitCount = (pileCount * 20) + pileCount + 1;
+    this.unit = this.totalWidth / unitCount;
     this.cardWidth = (this.totalWidth - ((pileCount+1) * this.unit)) / pileCount;
     
     // limit the card width so that a column of cards still fits the height
-    int height = (int)((float) this.totalHeight / (1.9 + (0.2/this.scale) * (count-1)) / this.scale);
-    this.cardWidth = Math.min(this.cardWidth, height);
+    int maxCardWidth = (int)(this.totalHeight / (1.9 + (0.2/this.scale) * (rowCount-1)) / this.scale);
+    this.cardWidth = Math.min(this.cardWidth, maxCardWidth);
     this.offset = this.cardWidth / 10;
     // The offset never drops below 3.
     if (this.offset < 3) this.offset = 3;

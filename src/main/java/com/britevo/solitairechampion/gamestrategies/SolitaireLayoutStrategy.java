@@ -121,10 +121,10 @@ public class SolitaireLayoutStrategy extends BaseLayoutStrategy {
   }
 
   @Override
-  public final void setReserveLeft(boolean varReserveLeft) {
+  public final void setReserveLeft(boolean reserveLeft) {
     // Rebuilds only when the side actually changes.
-    if (this.reserveLeft != varReserveLeft) {
-      this.reserveLeft = varReserveLeft;
+    if (this.reserveLeft != reserveLeft) {
+      this.reserveLeft = reserveLeft;
       this.rebuildLayout(this.width, this.height, this.scale);
     }
   }

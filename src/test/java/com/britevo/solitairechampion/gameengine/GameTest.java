@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToneGenerator;
 
-/** The game screen's jobs, played through its view and menu, and the rules they rest on. */
+/** The game screen, played through its view and menu, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 	private static final String RANKS = "A23456789TJQK ";
